@@ -26,7 +26,7 @@ public class Config_2 {
     public static final boolean showCategories = true;//enable or disable tabs
     public static final boolean showWallpaperNames = false; //show wallpaper name under each thumb in wallpaper details screen
 
-    public static final String SERVER = "https://images.example/app/", wallpaperBase = SERVER, catThumbnailBase = SERVER;
+    public static final String SERVER = System.getProperty("server", "https://images.example/app/"), wallpaperBase = SERVER, catThumbnailBase = SERVER;
 
     public static final String
             newJsonLink = SERVER + "api/getNewData.php",

@@ -44,6 +44,7 @@ public class UApi {
         }
 
         this.callback = callback;
+        loading = true;
         Log.e("tag1", "get data from server " + Config_2.mainJsonLink);
         Ion.with(App.c())
                 .load(Config_2.mainJsonLink)
@@ -52,10 +53,11 @@ public class UApi {
                 .asString().setCallback(new FutureCallback<String>() {
             @Override
             public void onCompleted(Exception e, String result) {
-                // On network failure nothing is parsed and the callback is left pending; e may be
-                // null when only result is null.
+                // On network failure the bundled asset is read instead; e may be null when only
+                // result is null.
                 if (e != null || result == null) {
                     Log.e("tag1", "cant get data fallback " + e.getMessage());
+                    fallbackProcedure();
                 } else {
                     Log.e("tag1", "data arrived " + result);
                     parse(result);

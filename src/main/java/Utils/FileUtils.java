@@ -1,0 +1,13 @@
+package Utils;
+
+import com.soko.art.App;
+
+public class FileUtils {
+
+    /**
+     * The app's private files folder.
+     */
+    public static String getPrivateFolderPath() {
+        return App.c().getFilesDir().getPath();
+    }
+}
