@@ -56,7 +56,7 @@ public class UApi {
                 // On network failure the bundled asset is read instead; e may be null when only
                 // result is null.
                 if (e != null || result == null) {
-                    Log.e("tag1", "cant get data fallback " + e.getMessage());
+                    Log.e("tag1", "cant get data fallback " + (e != null ? e.getMessage() : null));
                     fallbackProcedure();
                 } else {
                     Log.e("tag1", "data arrived " + result);
@@ -196,8 +196,9 @@ public class UApi {
             @Override
             public void onCompleted(Exception e, String result) {
                 if (e != null || result == null) {
-                    Log.e("tag1", "cant get data fallback " + e.getMessage());
-
+                    Log.e("tag1", "cant get data fallback " + (e != null ? e.getMessage() : null));
+                    if (UApi.this.callback != null)
+                        UApi.this.callback.onFaild(-1);
                 } else {
                     Log.e("tag1", "data arrived " + result);
                     // A cleared callback means nobody is waiting, so the result is dropped.

@@ -86,7 +86,7 @@ public class JobsTest {
     }
 
     @Test
-    public void loadCatFillsCategoryFromItsLink() throws Exception {
+    public void loadCatFillsCategoryFromItsLinkOrFails() throws Exception {
         server = StubServer.start();
         UApi api = new UApi();
         UCategory nature = ((UCatList) home(api).get(0)).categories.get(1);
@@ -97,6 +97,12 @@ public class JobsTest {
         StubServer.waitFor(() -> result.data != null);
         assertSame(nature, result.data);
         assertEquals("Green", nature.wallpapersLis.get(0).title);
+
+        StubServer.stop(server);
+        Result failed = new Result();
+        api.loadCat(nature, failed);
+        StubServer.waitFor(() -> failed.data != null);
+        assertEquals(-1, failed.data);
     }
 
     @Test
