@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Stand-in for the wallpaper site that Config_2.SERVER names, which can't be had here.
+"""Stand-in for the wallpaper site that Config.SERVER names, which can't be had here.
 
 Serves only what the app calls, made from data.json and img/ beside this file:
 api/MainData.php, api/getCat.php?id=, api/getApps.php?app=, api/post.php (counts a download

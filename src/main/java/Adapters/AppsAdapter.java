@@ -1,6 +1,6 @@
 package Adapters;
 
-import Config.Config_2;
+import Config.Config;
 
 import Models.AppModel;
 
@@ -49,7 +49,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.MyViewHolder> 
         final AppModel appModel = list.get(position);
         // The icon field is a path relative to the server base, so it is joined to SERVER before
         // loading.
-        Glide.with(activity).load(Config_2.SERVER + appModel.icon).into(holder.image);
+        Glide.with(activity).load(Config.SERVER + appModel.icon).into(holder.image);
         holder.title.setText(appModel.title);
         holder.parent.setOnClickListener(new View.OnClickListener() {
             @Override

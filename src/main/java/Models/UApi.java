@@ -1,6 +1,6 @@
 package Models;
 
-import Config.Config_2;
+import Config.Config;
 
 import Interfaces.UCallback;
 import Interfaces.UCallback2;
@@ -45,9 +45,9 @@ public class UApi {
 
         this.callback = callback;
         loading = true;
-        Log.e("tag1", "get data from server " + Config_2.mainJsonLink);
+        Log.e("tag1", "get data from server " + Config.mainJsonLink);
         Ion.with(App.c())
-                .load(Config_2.mainJsonLink)
+                .load(Config.mainJsonLink)
                 .addQuery("app", "com.example.galleryapp")
                 .noCache()
                 .asString().setCallback(new FutureCallback<String>() {
@@ -187,7 +187,7 @@ public class UApi {
      */
     public UApi loadCat(final UCategory category, final UCallback callback) {
         this.callback = callback;
-        Log.e("tag1", "get data from server " + Config_2.mainJsonLink);
+        Log.e("tag1", "get data from server " + Config.mainJsonLink);
         Ion.with(App.c())
                 .load(category.jsonFilePath)
                 .addQuery("app", "com.example.galleryapp")

@@ -1,6 +1,6 @@
 package Models;
 
-import Config.Config_2;
+import Config.Config;
 
 import android.util.Log;
 
@@ -33,7 +33,7 @@ public class UCategory extends baseCat {
 
     public String getThumbnail() {
 
-        String thumb = Config_2.catThumbnailBase + thumbnail;
+        String thumb = Config.catThumbnailBase + thumbnail;
         Log.e("tag3", "cat thumbnail is : " + thumb);
         return thumb;
     }

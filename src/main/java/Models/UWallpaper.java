@@ -1,6 +1,6 @@
 package Models;
 
-import Config.Config_2;
+import Config.Config;
 
 import Interfaces.UCallback;
 
@@ -69,10 +69,10 @@ public class UWallpaper {
         try {
             String title = jsonObject.getString("title");
             String id = jsonObject.getString("id");
-            String hd = Config_2.SERVER + jsonObject.getString("hd_variant");
+            String hd = Config.SERVER + jsonObject.getString("hd_variant");
             int downloads = jsonObject.getInt("downloads");
             int views = jsonObject.getInt("views");
-            String link = Config_2.SERVER + jsonObject.getString("image");
+            String link = Config.SERVER + jsonObject.getString("image");
             String thumb = jsonObject.has("thumb_variant") ? jsonObject.getString("thumb_variant") : "";
             UWallpaper wallpaper = new UWallpaper(id, title, link, thumb, downloads, views, hd);
             wallpaper.jsString = jsonObject.toString();
@@ -140,8 +140,8 @@ public class UWallpaper {
 
 
     public String getThumbLink() {
-        Log.e("tag2", "getThumb returning link " + Config_2.wallpaperBase + thumb);
-        return Config_2.wallpaperBase + thumb;
+        Log.e("tag2", "getThumb returning link " + Config.wallpaperBase + thumb);
+        return Config.wallpaperBase + thumb;
     }
 
 

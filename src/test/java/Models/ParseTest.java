@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import Config.Config_2;
+import Config.Config;
 
 import com.soko.art.R;
 
@@ -62,9 +62,9 @@ public class ParseTest {
     @Test
     public void wallpaperLinksHangOffServer() throws Exception {
         UWallpaper wallpaper = UWallpaper.parse(new JSONObject(WALLPAPER));
-        assertEquals(Config_2.SERVER + "img/7.png", wallpaper.getLink());
-        assertEquals(Config_2.SERVER + "img/7_hd.png", wallpaper.getHdLink());
-        assertEquals(Config_2.SERVER, wallpaper.getThumbLink());
+        assertEquals(Config.SERVER + "img/7.png", wallpaper.getLink());
+        assertEquals(Config.SERVER + "img/7_hd.png", wallpaper.getHdLink());
+        assertEquals(Config.SERVER, wallpaper.getThumbLink());
 
         assertNull(UWallpaper.parse(new JSONObject(WALLPAPER.replace(",views:5", ""))));
     }

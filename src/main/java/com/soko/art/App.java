@@ -1,6 +1,6 @@
 package com.soko.art;
 
-import Config.Config_2;
+import Config.Config;
 
 import android.app.Application;
 import android.util.Log;
@@ -36,7 +36,7 @@ public class App extends Application {
      */
     public void post(String id, int type) {
         Ion.with(this)
-                .load(Config_2.POSTURL)
+                .load(Config.POSTURL)
                 .setBodyParameter("id", id)
                 .setBodyParameter("type", String.valueOf(type))
                 .asString().setCallback(new FutureCallback<String>() {

@@ -2,7 +2,7 @@ package com.soko.art;
 
 import Adapters.AppsAdapter;
 
-import Config.Config_2;
+import Config.Config;
 
 import Interfaces.moreAppsCallback;
 
@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * The start: a grid of the other apps from Config_2.getMoreApps.
+ * The start: a grid of the other apps from Config.getMoreApps.
  */
 public class MoreAppsActivity extends Activity {
 
@@ -27,7 +27,7 @@ public class MoreAppsActivity extends Activity {
         setContentView(R.layout.activity_more_apps);
         final RecyclerView grid = findViewById(R.id.grid);
         grid.setLayoutManager(new GridLayoutManager(this, 3));
-        Config_2.getMoreApps(new moreAppsCallback() {
+        Config.getMoreApps(new moreAppsCallback() {
             @Override
             public void onDataReady(List<AppModel> apps) {
                 grid.setAdapter(new AppsAdapter(apps, MoreAppsActivity.this));

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Static settings and endpoints; all API links hang off SERVER, so changing SERVER moves every
  * endpoint, image and thumbnail base at once.
  */
-public class Config_2 {
+public class Config {
 
 
     public static final boolean showCategories = true;//enable or disable tabs
