@@ -92,8 +92,7 @@ public class Config {
                 String title = content.getJSONObject(i).getString("title");
                 String icon = content.getJSONObject(i).getString("icon");
                 String packageName = content.getJSONObject(i).getString("package_name");
-                AppModel appModel = new AppModel(title, packageName, icon);
-                list.add(appModel);
+                list.add(new AppModel(title, packageName, icon));
             }
 
             return list;

@@ -125,8 +125,7 @@ public class UWallpaper {
     }
 
     public String getCropedPath() {
-        String path = FileUtils.getPrivateFolderPath() + "/" + saveFolder + "/" + id + "_croped.jpg";
-        return path;
+        return FileUtils.getPrivateFolderPath() + "/" + saveFolder + "/" + id + "_croped.jpg";
     }
 
 
@@ -157,15 +156,12 @@ public class UWallpaper {
     }
 
     public boolean isSaved() {
-        String nPath = getSavedPath();
-        File nFile = new File(nPath);
-        return nFile.exists();
+        return new File(getSavedPath()).exists();
 
     }
 
     public boolean isDownloaded() {
-        String path = getDownloadPath();
-        File file = new File(path);
+        File file = new File(getDownloadPath());
         // Files of 10 bytes or less count as not downloaded, so empty or broken writes get fetched
         // again.
         return file.exists() && file.length() > 10;
