@@ -16,10 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The home, offline, category and download jobs against the stand-in site.
+ * Home data, its offline fallback, category loading and downloads against the stand-in site.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class SiteTest {
     Process server;
 
     static class Result implements UCallback {
